@@ -15,6 +15,11 @@ import javax.swing.JPanel;
 public class GUIBase implements ActionListener {
     private static JButton boss;
     private static Monster[] buttons;
+    private static int xOrO = 0;
+    private static MyButton[] squares;
+    private static JFrame board;
+    private static Monster room;
+    private static long opened;
 
     public GUIBase() {
         boss = new JButton("Fight the Boss!");
@@ -39,6 +44,7 @@ public class GUIBase implements ActionListener {
         stackmon = sq.getMonsters();
         for (int i = 0; i <= 8; i++) {
             buttons[i] = stackmon.pop();
+            buttons[i].addActionListener(e -> fight((Monster) e.getSource()));
             panel.add(buttons[i]);
         } //end of for loop
         JButton empty = new JButton();
@@ -50,6 +56,38 @@ public class GUIBase implements ActionListener {
         frame.setVisible(true);
         frame.setSize(800, 800);
     } //end of gamePanel method
+
+    private static void fight(Monster m) {
+        if (board == null) {
+            squares = new MyButton[9];
+            board = new JFrame();
+            board.getContentPane().setLayout(new GridLayout(3,3));
+            for (int i = 0; i <= 8; i++) {
+                squares[i] = new MyButton();
+                board.getContentPane().add(squares[i]);
+            } //end of for loop
+            board.setSize(600, 600);
+        } //end of if-statement
+        room = m;
+        clearButtons();
+        opened = System.currentTimeMillis();
+        board.setTitle(m.getText());
+        board.setVisible(true);
+    } //end of fight(Monster)
+
+    private static MyButton[] getButtons() {
+        return squares;
+    } //end of getButtons()
+
+    private static int[][] getWinningLines() {
+        return new int[][] {{0,1,2}, {3,4,5}, {6,7,8}, {0,3,6}, {1,4,7}, {2,5,8}, {0,4,8}, {2,4,6}};
+    } //end of getWinningLines()
+
+    private static void clearButtons() {
+        for (MyButton b : getButtons())
+            b.setText(" ");
+        xOrO = 0;
+    } //end of clearButtons()
 
     private static class MyButton extends JButton implements ActionListener {
         int again = 1000;
@@ -85,6 +123,9 @@ public class GUIBase implements ActionListener {
             } //end of for loop
 
             if (win) {
+                room.setTime((int) ((System.currentTimeMillis() - opened) / 1000));
+                room.defeat();
+                room.setEnabled(false);
                 again = JOptionPane.showConfirmDialog(null, "" + letter + " wins the game!  Do you want to play again?", "" + letter
                         + "won!", JOptionPane.YES_NO_OPTION);
             } //end of if-statement
