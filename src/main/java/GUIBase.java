@@ -134,7 +134,7 @@ public class GUIBase implements ActionListener {
                 win = true;
             } //end of else if-statement
 
-            if (again == JOptionPane.YES_OPTION && win) {
+            if (again != JOptionPane.NO_OPTION && win) {
                 clearButtons();
                 win = false;
             } //end of if-statement for playing again

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -26,10 +27,12 @@ import org.junit.Test;
 public class GUIBaseTest {
     private static final int[] X_WINS = {0, 3, 1, 4, 2};
     private static volatile String answered;
+    private static volatile boolean closing;
     private List<JButton> dungeon;
 
     @Before
     public void start() {
+        closing = false;
         GUIBase.main(new String[0]);
         dungeon = find(window("The Riddle Dungeon"), JButton.class);
     } //end of start()
@@ -58,7 +61,7 @@ public class GUIBaseTest {
         return found;
     } //end of find(Container, Class)
 
-    /* Plays a room; Yes is pressed a tick after the last move's dialog shows (JOptionPane resets its value once shown) */
+    /* Plays a room; Yes is pressed (or, when closing, the dialog closed) a tick after the last move's dialog shows (JOptionPane resets its value once shown) */
     private static String play(JButton room, long wait, int... moves) throws Exception {
         room.doClick();
         Thread.sleep(wait);
@@ -70,7 +73,10 @@ public class GUIBaseTest {
                     for (JButton b : find(w, JButton.class))
                         if (b.getText().equals("Yes") && answered != null) {
                             ((Timer) e.getSource()).stop();
-                            b.doClick();
+                            if (closing)
+                                w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                            else
+                                b.doClick();
                         } else if (b.getText().equals("Yes")) {
                             answered = ((JDialog) w).getTitle();
                         } //end of if-statement
@@ -127,6 +133,13 @@ public class GUIBaseTest {
         JButton square = find(window(room.getText()), JButton.class).get(4);
         square.doClick();
         assertEquals("X", square.getText());
+        closing = true;
+        assertEquals("Tie game!", play(room, 0, 0, 1, 2, 4, 3, 5, 7, 6, 8));
+        assertBlank(room);
+        square = find(window(room.getText()), JButton.class).get(8);
+        square.doClick();
+        assertEquals("X", square.getText());
+        assertFalse(room.isDefeated());
     } //end of tieLeavesRoomStandingAndXMovesFirst()
 
     @Test
