@@ -126,7 +126,7 @@ public class GUIBase implements ActionListener {
                 room.setTime((int) ((System.currentTimeMillis() - opened) / 1000));
                 room.defeat();
                 room.setEnabled(false);
-                again = JOptionPane.showConfirmDialog(null, "" + letter + " wins the game!  Do you want to play again?", "" + letter
+                again = JOptionPane.showConfirmDialog(null, letter + " wins the game!  Do you want to play again?", letter
                         + "won!", JOptionPane.YES_NO_OPTION);
             } //end of if-statement
             else if (xOrO == 9 && !win) {
