@@ -152,7 +152,7 @@ public class GUIBase implements ActionListener {
                 win = false;
         } //end of for-each loop
         if (win) {
-            FinalBoss f = new FinalBoss(allSeconds());
+            new FinalBoss(allSeconds());
             boss.setEnabled(false);
         } else {
             System.out.println("Boss fight failed -- beat all the rooms first!");
